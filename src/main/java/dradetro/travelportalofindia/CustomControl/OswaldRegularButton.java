@@ -1,0 +1,60 @@
+package dradetro.travelportalofindia.CustomControl;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+public class OswaldRegularButton extends AppCompatButton
+{
+
+    public OswaldRegularButton(Context context)
+    {
+        super(context);
+    }
+
+    public OswaldRegularButton(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+
+        setCustomFont(context, attrs);
+    }
+
+    public OswaldRegularButton(Context context, AttributeSet attrs, int defStyle)
+    {
+        super(context, attrs, defStyle);
+
+        setCustomFont(context, attrs);
+    }
+
+    /**
+     * Runs only for buttons inflated from a layout; the one-argument constructor keeps the theme's
+     * typeface.
+     */
+    private void setCustomFont(Context ctx, AttributeSet attrs)
+    {
+        String customFont = "";
+
+        setCustomFont(ctx, customFont);
+    }
+
+    /**
+     * Loads the bundled Oswald Regular file. If it is missing or unreadable, createFromAsset
+     * throws, the button keeps its current typeface and false is returned.
+     */
+    private boolean setCustomFont(Context ctx, String asset)
+    {
+        Typeface tf = null;
+        try
+        {
+            tf = Typeface.createFromAsset(ctx.getAssets(), "font/Oswald-Regular.ttf");
+        } catch (Exception e)
+        {
+            return false;
+        }
+
+        setTypeface(tf);
+        return true;
+    }
+}
