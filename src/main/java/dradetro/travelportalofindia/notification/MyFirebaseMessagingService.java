@@ -90,7 +90,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Integer count = pref.getInt("noticount", 0);
 
         Intent intent = new Intent(this, DetailsActivity.class);
-        intent.putExtra("post_id", postId);
+        intent.putExtra("id", postId);
         // Also kept in a static field, so other code can read the last post id without the intent.
         AppConstantData.post_id = postId;
         // CLEAR_TOP reuses an existing DetailsActivity in the task and closes the activities above
