@@ -1,8 +1,13 @@
 package dradetro.travelportalofindia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -53,6 +59,49 @@ public abstract class AppTestBase {
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Starts MainActivity as the splash does, and waits for its Latest list. */
+    public static MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView latest = main.findViewById(R.id.rvLatest);
+        waitFor(() -> latest.getAdapter().getItemCount() > 0);
+        return main;
+    }
+
+    /** Lets the host draw the activity's window for the given time, so animations run. */
+    public static void drawFrames(Activity activity, long millis) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (long time = 0; time < millis; time += 16) {
+            idle(16);
+            decor.draw(canvas);
+        }
+    }
+
+    /** Opens the drawer and taps the menu row at the position, as a user would. */
+    public static void openMenuRow(MainActivity main, int position) {
+        main.mIvMenu.performClick();
+        drawFrames(main, 500);
+        main.mRvList.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle(500);
+    }
+
+    /** The intent of the activity the app asked for last, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the activity that the app asked for last, as the host would. */
+    public static <T extends Activity> T startNext(Class<T> type) {
+        Intent intent = nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps the row at the position of a list. */
+    public static void tapRow(RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** The texts of the view with the given id in each shown row of the list. */
