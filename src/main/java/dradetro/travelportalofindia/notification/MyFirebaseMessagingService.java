@@ -96,8 +96,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // CLEAR_TOP reuses an existing DetailsActivity in the task and closes the activities above
         // it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 for every notification. FLAG_ONE_SHOT lets the intent fire only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+        // The notification id is the request code, so each notification keeps its own post id.
+        // FLAG_ONE_SHOT lets the intent fire only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, count, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         // The builder and the channel must use this same id, or the notification is not shown on

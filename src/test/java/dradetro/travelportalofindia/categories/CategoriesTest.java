@@ -1,0 +1,53 @@
+package dradetro.travelportalofindia.categories;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+import dradetro.travelportalofindia.AppTestBase;
+import dradetro.travelportalofindia.MainActivity;
+import dradetro.travelportalofindia.R;
+import dradetro.travelportalofindia.latest.DetailsActivity;
+
+public class CategoriesTest extends AppTestBase {
+
+    @Test
+    public void categoryPagesThroughItsPostsAndAPostOpensDetails() {
+        MainActivity main = startMain();
+        openMenuRow(main, 3);
+        RecyclerView list = main.findViewById(R.id.rvCategory);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        idle(100);
+        assertEquals(Arrays.asList("Travel & Tours", "Food Trails", "Photo Albums"), rowTexts(list, R.id.txtCatHead));
+        assertEquals(Arrays.asList("(14)", "(11)", "(15)"), rowTexts(list, R.id.txtCount));
+
+        tapRow(list, 0);
+        SubCategoryActivity category = startNext(SubCategoryActivity.class);
+        RecyclerView.Adapter<?> adapter = category.recyclerView.getAdapter();
+        waitFor(() -> adapter.getItemCount() == 10);
+        idle(100);
+        assertEquals("Travel & Tours", category.mTvSubTitle.getText().toString());
+        assertEquals("Sunrise over Khajuraho", rowTexts(category.recyclerView, R.id.txtCatHead).get(0));
+
+        category.recyclerView.scrollBy(0, 100000);
+        assertEquals(1, adapter.getItemViewType(10));
+        waitFor(() -> adapter.getItemCount() == 14 && adapter.getItemViewType(13) == 0);
+        idle(100);
+        category.recyclerView.scrollBy(0, -50);
+        category.recyclerView.scrollBy(0, 100000);
+        assertEquals(14, adapter.getItemCount());
+
+        tapRow(category.recyclerView, 13);
+        Intent details = nextStarted();
+        assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("1", details.getStringExtra("id"));
+        assertEquals(View.GONE, category.prgLoad.getVisibility());
+    }
+}
