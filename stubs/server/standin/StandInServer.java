@@ -137,11 +137,12 @@ public class StandInServer implements HttpHandler {
             JsonObject item = new JsonObject();
             item.addProperty("id", post.get("id").getAsInt());
             item.add("title", rendered(post.get("title").getAsString()));
-            item.add("excerpt", rendered("<p>" + paragraphs(post).get(0) + "</p>\n"));
+            List<String> paragraphs = paragraphs(post);
+            item.add("excerpt", rendered("<p>" + paragraphs.get(0) + "</p>\n"));
             StringBuilder html = new StringBuilder();
             List<String> images = images(post);
-            for (int i = 0; i < paragraphs(post).size(); i++) {
-                html.append("<p>").append(paragraphs(post).get(i)).append("</p>\n");
+            for (int i = 0; i < paragraphs.size(); i++) {
+                html.append("<p>").append(paragraphs.get(i)).append("</p>\n");
                 if (i < images.size()) html.append("<img class=\"aligncenter\" src=\"").append(images.get(i)).append("\" />\n");
             }
             item.add("content", rendered(html.toString()));

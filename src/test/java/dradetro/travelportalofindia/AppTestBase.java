@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
@@ -77,6 +78,11 @@ public abstract class AppTestBase {
             idle(16);
             decor.draw(canvas);
         }
+    }
+
+    /** The screen shown in the main activity's frame. */
+    public static Fragment shownFragment(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
     }
 
     /** Opens the drawer and taps the menu row at the position, as a user would. */

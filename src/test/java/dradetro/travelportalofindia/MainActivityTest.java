@@ -20,10 +20,6 @@ import dradetro.travelportalofindia.latest.LatestListFragment;
 
 public class MainActivityTest extends AppTestBase {
 
-    private static Object shownFragment(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
-    }
-
     @Test
     public void menuOpensTheDrawerAndARowSwitchesTheScreen() {
         MainActivity main = startMain();

@@ -63,7 +63,7 @@ public class MoreFragmentTest extends AppTestBase {
     public void anAnswerOtherThanYesLeavesTheListEmpty() throws Exception {
         MainActivity main = startMain();
         RecyclerView list = openMore(main);
-        MoreFragment more = (MoreFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        MoreFragment more = (MoreFragment) shownFragment(main);
         Method handle = MoreFragment.class.getDeclaredMethod("handleResponce", String.class);
         handle.setAccessible(true);
 

@@ -22,7 +22,7 @@ public class ShareFragmentTest extends AppTestBase {
         MainActivity main = startMain();
         openMenuRow(main, 6);
         assertEquals("Share", main.mTvTitle.getText().toString());
-        return (ShareFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        return (ShareFragment) shownFragment(main);
     }
 
     @Test
