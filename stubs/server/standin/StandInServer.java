@@ -11,6 +11,7 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -76,6 +77,14 @@ public class StandInServer implements HttpHandler {
         }));
     }
 
+    /**
+     * While offline, each request is dropped unanswered, as when the network fails. A JVM property
+     * holds it, as the server may have been started from another test's class loader.
+     */
+    public static void setOffline(boolean offline) {
+        System.setProperty("standin.offline", String.valueOf(offline));
+    }
+
     private static SSLContext sslContext() throws Exception {
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "stand-in").toCharArray();
         KeyStore store = KeyStore.getInstance("PKCS12");
@@ -91,6 +100,7 @@ public class StandInServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        if (Boolean.getBoolean("standin.offline")) throw new IOException("offline");
         try {
             String path = exchange.getRequestURI().getPath();
             byte[] body = readAll(exchange.getRequestBody());
@@ -104,6 +114,8 @@ public class StandInServer implements HttpHandler {
                 send(exchange, 200, "application/rss+xml; charset=UTF-8", feed().getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith(".php")) {
                 Map<String, String> form = multipart(exchange.getRequestHeaders().getFirst("Content-Type"), body);
+                // Device tokens are taken over TLS only.
+                if (!(exchange instanceof HttpsExchange)) form.remove("device_token");
                 JsonElement answer = php(path.substring(path.lastIndexOf('/') + 1), form);
                 if (answer == null) send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 else sendJson(exchange, 200, answer);
@@ -190,7 +202,6 @@ public class StandInServer implements HttpHandler {
                 item.addProperty("count", String.valueOf(destination.getAsJsonArray("posts").size()));
                 answer.add(item);
             }
-            answer.add(totalCount(site.getAsJsonArray("destinations").size()));
         } else if (file.equals("post_new.php") && function.equals("viewpage")) {
             for (JsonElement element : site.getAsJsonArray("destinations")) {
                 JsonObject destination = element.getAsJsonObject();
@@ -310,7 +321,8 @@ public class StandInServer implements HttpHandler {
     private List<String> images(JsonObject post) {
         List<String> list = new ArrayList<>();
         for (JsonElement element : post.getAsJsonArray("images")) {
-            list.add(site.get("uploads").getAsString() + element.getAsString());
+            String image = element.getAsString();
+            list.add(image.startsWith("https:") ? image : site.get("uploads").getAsString() + image);
         }
         return list;
     }

@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void saveData(final int onOff) {
 
         Ion.with(this)
-                .load("POST", "http://www.app-server.example/wp-content/themes/travel-theme/app/notification_handler.php?")
+                .load("POST", "https://www.app-server.example/wp-content/themes/travel-theme/app/notification_handler.php?")
                 .setMultipartParameter("device_token", AppConstantData.getData(this, AppConstantData.DEVICE_TOKEN))
                 .setMultipartParameter("device_type", AppConstantData.device_type)
                 .setMultipartParameter("device_os", Build.VERSION.SDK_INT + "")
@@ -196,24 +196,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     AppConstantData.saveIntegerData(MainActivity.this, "send_notification", onOff);
                                 }
                             }
-
-                            // The switch is set from the stored value on the UI thread, so a
-                            // change that was not confirmed flips back.
-                            MainActivity.this.runOnUiThread(new Runnable() {
-                                public void run() {
-                                    if (AppConstantData.getIntegerData(MainActivity.this, "send_notification") == 0) {
-                                        mSwNotification.setChecked(false);
-                                    } else {
-                                        mSwNotification.setChecked(true);
-                                    }
-                                }
-                            });
-
                         } catch (JSONException e) {
-                            // If the body is not JSON or has no "success" key, getString throws
-                            // here and the switch is not resynced.
+                            // A body that is not JSON or has no "success" key is not a confirmation.
                             e.printStackTrace();
                         }
+
+                        // The switch is set from the stored value on the UI thread, so a
+                        // change that was not confirmed flips back.
+                        MainActivity.this.runOnUiThread(new Runnable() {
+                            public void run() {
+                                if (AppConstantData.getIntegerData(MainActivity.this, "send_notification") == 0) {
+                                    mSwNotification.setChecked(false);
+                                } else {
+                                    mSwNotification.setChecked(true);
+                                }
+                            }
+                        });
                     }
                 });
     }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -40,6 +41,7 @@ public abstract class AppTestBase {
     @Before
     public void startHost() throws Exception {
         StandInServer.start();
+        StandInServer.setOffline(false);
         Robolectric.setupContentProvider(PicassoProvider.class, "dradetro.travelportalofindia.com.squareup.picasso");
     }
 
@@ -103,6 +105,20 @@ public abstract class AppTestBase {
         Intent intent = nextStarted();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Detaches and attaches the shown screen, which recreates its view as the back stack would. */
+    public static void recreateView(MainActivity main) {
+        Fragment shown = shownFragment(main);
+        main.getSupportFragmentManager().beginTransaction().detach(shown).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(shown).commitNow();
+    }
+
+    /** Waits for the toast that tells a load failed, then checks the spinner is gone. */
+    public static void assertLoadFailed(View spinner) {
+        String text = spinner.getContext().getString(R.string.load_failed);
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, spinner.getVisibility());
     }
 
     /** Taps the row at the position of a list. */

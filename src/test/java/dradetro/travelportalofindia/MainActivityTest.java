@@ -48,6 +48,7 @@ public class MainActivityTest extends AppTestBase {
         idle(500);
         assertFalse(main.mDrawerLayout.isDrawerOpen(Gravity.LEFT));
         assertTrue(shownFragment(main) instanceof LatestListFragment);
+        assertEquals("Latest", main.mTvTitle.getText().toString());
         assertFalse(main.isFinishing());
 
         main.onBackPressed();

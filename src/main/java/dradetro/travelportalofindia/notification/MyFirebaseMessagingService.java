@@ -66,7 +66,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void saveData() {
         Log.e("Device Token", "Token : " + AppConstantData.getData(MyFirebaseMessagingService.this, AppConstantData.DEVICE_TOKEN));
         Ion.with(MyFirebaseMessagingService.this)
-                .load("POST", "http://portal.example/wp-content/themes/travel-theme/app/notification_handler.php?")
+                .load("POST", "https://portal.example/wp-content/themes/travel-theme/app/notification_handler.php?")
                 .setMultipartParameter("device_token", AppConstantData.getData(MyFirebaseMessagingService.this, AppConstantData.DEVICE_TOKEN))
                 .setMultipartParameter("device_type", AppConstantData.device_type)
                 .setMultipartParameter("device_os", "" + android.os.Build.VERSION.RELEASE)
