@@ -167,8 +167,8 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                 .setMultipartParameter("postid", strPostId)
         ;
 
-        // When res is null, no parsing happens. The UI runnable still runs with whatever content
-        // already holds, and result may still be null.
+        // When res is null, no parsing happens and a toast tells the load failed. The UI runnable
+        // still runs with whatever content already holds, and result may still be null.
         load.asString()
                 .setCallback(new FutureCallback<String>() {
                     @Override
@@ -235,6 +235,8 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                                             mTvDetail.setText(Html.fromHtml(c));
                                     }
                                 }
+                            } else {
+                                Toast.makeText(DetailsActivity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
                             }
                             // All view changes below are posted through runOnUiThread.
                             DetailsActivity.this.runOnUiThread(new Runnable() {
@@ -257,11 +259,11 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                                         tabLay.removeAllViews();
                                         int count = 0;
                                         for (int i = 0; i < content.size(); i++) {
-                                            // Only entries starting with "http:" become image
-                                            // rows; every other entry becomes a text row. count
-                                            // walks mainImage in the same order the URLs were
-                                            // interleaved.
-                                            if (content.get(i).startsWith("http:")) {
+                                            // Only entries starting with "http:" or "https:" become
+                                            // image rows; every other entry becomes a text row.
+                                            // count walks mainImage in the same order the URLs
+                                            // were interleaved.
+                                            if (content.get(i).startsWith("http:") || content.get(i).startsWith("https:")) {
                                                 LayoutInflater inflater;
                                                 inflater = getLayoutInflater();
                                                 View v = inflater.inflate(R.layout.image, null,
@@ -302,7 +304,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                                                     }
 
                                                     if (contact_str.endsWith("\r\n"))
-                                                        contact_str = contact_str.substring(0, contact_str.length() - 4);
+                                                        contact_str = contact_str.substring(0, contact_str.length() - 2);
 
                                                     // Triple line breaks collapse to double before each
                                                     // \r\n becomes a <br />.
@@ -325,6 +327,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                             });
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            Toast.makeText(DetailsActivity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -391,7 +394,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setData(Uri.parse("mailto:"));
                 emailIntent.setType("text/plain");
-                emailIntent.putExtra(Intent.EXTRA_EMAIL, "user@mail.example");
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"user@mail.example"});
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Article");
                 emailIntent.putExtra(Intent.EXTRA_TEXT, shareSub);
                 try {

@@ -62,6 +62,18 @@ public class DetailsActivityTest extends AppTestBase {
         assertEquals(UPLOADS + "jaipur-2.jpg", gallery.getStringExtra("imageArray"));
     }
 
+    @Test
+    public void lineBreakEndingATextKeepsItsTextAndSecureImagesGetImageRows() {
+        DetailsActivity details = open("3");
+        details.mBtnRead.performClick();
+
+        TextView first = details.tabLay.getChildAt(0).findViewById(R.id.txtrow);
+        assertEquals("Goa is best reached early in the day, before the crowds.", first.getText().toString().trim());
+        assertEquals(5, details.tabLay.getChildCount());
+        details.tabLay.getChildAt(3).findViewById(1).performClick();
+        assertEquals("https://www.tour-site.example/wp-content/uploads/goa-2.jpg", nextStarted().getStringExtra("imageArray"));
+    }
+
     /** Scrolls the article and tells the scroll listeners, as the host's next frame would. */
     private static void scrollArticle(DetailsActivity details, int y) throws Exception {
         details.mScArticle.scrollTo(0, y);
