@@ -79,6 +79,8 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // reaches the text view.
                     String content = contact.getExcerpt().getRendered().replace("&nbsp;", "");
                     objHolder.cat_detail.setText(Html.fromHtml(content));
+                } else {
+                    objHolder.cat_detail.setText("");
                 }
                 objHolder.imgThumb.setCornerRadiiDP(5, 5, 5, 5);
                 addImage(contact.getContent().getRendered(), objHolder.imgThumb);
@@ -110,6 +112,10 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // loading and on error.
                     Picasso.get().load(imagesrc).resize(95,95).placeholder(R.drawable.loader).error(R.drawable.loader).into(img);
                 }
+            } else {
+                // A recycled row may still show, or be loading, another post's image.
+                Picasso.get().cancelRequest(img);
+                img.setImageDrawable(null);
             }
         }catch (Exception e){
             // Any failure, including null html making matcher() throw, is logged and leaves the

@@ -59,10 +59,11 @@ public class LatestListFragment extends Fragment {
     private ArrayList<LatestList> arrLatestlist = new ArrayList<>();
     /**
      * Gates page requests. It is cleared when a request starts and set again only after a non-null
-     * response, which prevents duplicate requests.
+     * response or a failed next-page request, which prevents duplicate requests.
      */
     private boolean loading = true;
-    private ArrayList<LatestList> latestlist = new ArrayList<>();
+    // getCategoryList's footer goes to the list that mAdapter shows.
+    private ArrayList<LatestList> latestlist = arrLatestlist;
 
     private static LatestListFragment newInstance(String param1, String param2) {
         LatestListFragment fragment = new LatestListFragment();
@@ -159,7 +160,7 @@ public class LatestListFragment extends Fragment {
      * When isNextPage is false, currentpage is reset to 1 and loading is re-enabled once a
      * response arrives. The list itself is not cleared.
      */
-    public void getList(final boolean isNextPage, boolean showLoader) {
+    public void getList(final boolean isNextPage, final boolean showLoader) {
 
         if (showLoader)
             prgLoad.setVisibility(View.VISIBLE);
@@ -196,8 +197,12 @@ public class LatestListFragment extends Fragment {
                             mAdapter.notifyItemRemoved(latestlist.size());
                         }
                     }
-                    // A null response leaves loading false, so scrolling requests no further
-                    // pages.
+                    // A null response from a failed next-page request steps the page back and
+                    // re-enables loading, so the next scroll asks for that page again.
+                    if (json == null && !showLoader) {
+                        currentpage--;
+                        loading = true;
+                    }
                     if (json != null)
                     {
                         if(!isNextPage){

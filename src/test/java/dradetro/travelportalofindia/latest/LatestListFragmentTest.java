@@ -2,6 +2,7 @@ package dradetro.travelportalofindia.latest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,10 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
 import java.util.Date;
 
 import org.junit.Test;
@@ -22,6 +27,7 @@ import dradetro.travelportalofindia.AppTestBase;
 import dradetro.travelportalofindia.MainActivity;
 import dradetro.travelportalofindia.R;
 import dradetro.travelportalofindia.helper.AppConstantData;
+import standin.StandInServer;
 
 public class LatestListFragmentTest extends AppTestBase {
 
@@ -53,6 +59,40 @@ public class LatestListFragmentTest extends AppTestBase {
         list.scrollBy(0, -50);
         list.scrollBy(0, 100000);
         assertEquals(25, adapter.getItemCount());
+    }
+
+    @Test
+    public void failedNextPageIsAskedForAgainByTheNextScroll() {
+        MainActivity main = startMain();
+        RecyclerView list = latest(main);
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        idle(100);
+        StandInServer.setOffline(true);
+        list.scrollBy(0, 100000);
+        waitFor(() -> adapter.getItemCount() == 20);
+
+        StandInServer.setOffline(false);
+        idle(100);
+        list.scrollBy(0, -50);
+        list.scrollBy(0, 100000);
+        waitFor(() -> adapter.getItemCount() == 25 && adapter.getItemViewType(24) == 0);
+    }
+
+    @Test
+    public void reusedRowDropsTheExcerptAndImageOfItsEarlierPost() {
+        MainActivity main = startMain();
+        ArrayList<LatestList> posts = new Gson().fromJson("[{id:'1',title:{rendered:'A'},excerpt:{rendered:'<p>a</p>'},"
+                + "content:{rendered:'<img src=\\'http://www.tour-site.example/wp-content/uploads/goa-1.jpg\\'>'}},"
+                + "{id:'2',title:{rendered:'B'},excerpt:{rendered:''},content:{rendered:'<p>b</p>'}}]",
+                new TypeToken<ArrayList<LatestList>>() {}.getType());
+        LatestListAdapter adapter = new LatestListAdapter(main, R.layout.row_latest, posts);
+        LatestListAdapter.ViewHolder row = (LatestListAdapter.ViewHolder) adapter.onCreateViewHolder(latest(main), 0);
+
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        idle(500);
+        assertEquals("", row.cat_detail.getText().toString());
+        assertNull(row.imgThumb.getDrawable());
     }
 
     @Test
