@@ -121,14 +121,14 @@ public class LatestGallery extends AppCompatActivity {
     }
 
     /**
-     * Sent after every download attempt, including one that threw. It closes dialog 1 and shows
-     * the toast.
+     * Sent after every download attempt, with what 1 when the photo was saved and 0 when it threw.
+     * It closes dialog 1 and shows the toast.
      */
     Handler CloseDown = new Handler() {
         public void handleMessage(Message msg) {
             removeDialog(1);
             Toast.makeText(LatestGallery.this,
-                    "Photo downloaded sucessfully.", Toast.LENGTH_SHORT)
+                    msg.what == 1 ? "Photo downloaded sucessfully." : "Photo download failed.", Toast.LENGTH_SHORT)
                     .show();
         }
     };
@@ -137,8 +137,10 @@ public class LatestGallery extends AppCompatActivity {
 
         public void onClick(View v) {
             // Dialog id 1 pairs with removeDialog(1) in CloseDown. onCreateDialog builds it.
-            showDialog(1);
-            new threadDown().start();
+            if (checkPermission()) {
+                showDialog(1);
+                new threadDown().start();
+            }
         }
     };
 
@@ -185,12 +187,18 @@ public class LatestGallery extends AppCompatActivity {
             String[] n = urls[sh.getInt("imagePos", 0)].split("/");
 
             String filename = n[n.length - 1];
+            boolean saved = false;
 
             try {
                 InputStream input = new java.net.URL(
                         urls[sh.getInt("imagePos", 0)]).openStream();
-                OutputStream output = new FileOutputStream(
-                        "/sdcard/TPI/" + filename);
+                OutputStream output;
+                try {
+                    output = new FileOutputStream("/sdcard/TPI/" + filename);
+                } catch (IOException e) {
+                    input.close();
+                    throw e;
+                }
                 try {
                     // Copies in 10000-byte chunks until read returns -1.
                     byte[] buffer = new byte[10000];
@@ -198,6 +206,7 @@ public class LatestGallery extends AppCompatActivity {
                     while ((bytesRead = input.read(buffer, 0, buffer.length)) >= 0) {
                         output.write(buffer, 0, bytesRead);
                     }
+                    saved = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -209,7 +218,7 @@ public class LatestGallery extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            CloseDown.sendMessage(CloseDown.obtainMessage());
+            CloseDown.sendEmptyMessage(saved ? 1 : 0);
 
         }
     }
@@ -233,13 +242,19 @@ public class LatestGallery extends AppCompatActivity {
             url = new URL(src);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            try {
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                input.close();
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -81,7 +82,7 @@ public class PhotoDetailActivity extends AppCompatActivity {
         prgLoad.setVisibility(View.VISIBLE);
         Ion.with(this)
                 .load("POST", "http://www.app-backend.example/wp-content/themes/travel-theme/app/post_new.php?")
-                .setTimeout(60 * 60 * 1000)
+                .setTimeout(30 * 1000)
                 .setMultipartParameter("function", "viewphotoalbum")
                 .setMultipartParameter("postid", AppConstantData.post_id_photo)
                 .asString().setCallback(new FutureCallback<String>() {
@@ -97,9 +98,9 @@ public class PhotoDetailActivity extends AppCompatActivity {
         if (result != null) {
             try {
                 JSONArray array = new JSONArray(result);
+                if(prgLoad != null)
+                    prgLoad.setVisibility(View.GONE);
                 if (array.length() > 0) {
-                    if(prgLoad != null)
-                        prgLoad.setVisibility(View.GONE);
                     JSONObject object = array.getJSONObject(0);
                     String title = Html.fromHtml(object.getString("title")).toString();
                     mTvSubTitle.setText(title);
@@ -129,6 +130,9 @@ public class PhotoDetailActivity extends AppCompatActivity {
                 if (prgLoad != null)
                     prgLoad.setVisibility(View.GONE);
             }
+        } else if (prgLoad != null) {
+            prgLoad.setVisibility(View.GONE);
+            Toast.makeText(this, R.string.load_failed, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,6 +99,9 @@ public class PhotoListFragment extends Fragment implements OnItemClickListener {
         mAdapter = new PhotoListAdapter(arrWallpaperList, R.layout.row_wallpaper_one, getActivity(), this);
         mRvWallPaper.setAdapter(mAdapter);
         if (AppConstantData.hasInternetConnectivity(getActivity(), true)) {
+            // A recreated view loads from the first page again instead of adding pages twice.
+            currentpage = 1;
+            arrWallpaper.clear();
             loadItems();
         }
         return view;
@@ -140,7 +144,8 @@ public class PhotoListFragment extends Fragment implements OnItemClickListener {
                         JSONObject object = array.getJSONObject(array.length() - 1);
                         totalpage = Integer.parseInt(object.getString("totalcount"));
 
-                        if (currentpage < totalpage) {
+                        // Further pages are fetched only while the view is shown.
+                        if (currentpage < totalpage && mProgressBar != null) {
                             currentpage++;
                             loadItems();
                         }
@@ -151,6 +156,9 @@ public class PhotoListFragment extends Fragment implements OnItemClickListener {
                         }
                         e1.printStackTrace();
                     }
+                } else if (mProgressBar != null) {
+                    mProgressBar.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -121,6 +121,7 @@ public class PhotosGallery extends AppCompatActivity implements View.OnClickList
 
             }
 
+            boolean saved = false;
             try {
                 // The bitmap comes from the view's drawing cache, so it holds what is drawn on
                 // screen at the view's size.
@@ -138,18 +139,20 @@ public class PhotosGallery extends AppCompatActivity implements View.OnClickList
                     if (!dir.exists()) {
                         dir.mkdirs();
                     }
-                    // The name is built from minute and second only, e.g. minute 5 and second 7
-                    // give "TPI57.png".
+                    // The name is built from the time in milliseconds, so each save gets its own
+                    // file.
                     c = Calendar.getInstance();
-                    int second = c.get(Calendar.SECOND);
-                    int minute = c.get(Calendar.MINUTE);
 
-                    file = new File(dir.getAbsolutePath() + File.separator + "TPI" + minute + second + ".png");
+                    file = new File(dir.getAbsolutePath() + File.separator + "TPI" + c.getTimeInMillis() + ".png");
                 }
 
                 ostream = new FileOutputStream(file);
-                bitmap.compress(CompressFormat.PNG, 100, ostream);
-                ostream.close();
+                try {
+                    bitmap.compress(CompressFormat.PNG, 100, ostream);
+                } finally {
+                    ostream.close();
+                }
+                saved = true;
 
                 // Registers the saved file's path with the media store so gallery apps can list
                 // it.
@@ -163,8 +166,9 @@ public class PhotosGallery extends AppCompatActivity implements View.OnClickList
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Sent after the catch, so it runs whether or not the save threw.
-            CloseDown.sendMessage(CloseDown.obtainMessage());
+            // Sent after the catch, so it runs whether or not the save threw; what is 1 once the
+            // file is written.
+            CloseDown.sendEmptyMessage(saved ? 1 : 0);
         }
     }
 
@@ -177,7 +181,7 @@ public class PhotosGallery extends AppCompatActivity implements View.OnClickList
         @Override
         public void handleMessage(Message msg) {
             removeDialog(1);
-            Toast.makeText(PhotosGallery.this, getString(R.string.photo_download_successfully), Toast.LENGTH_SHORT)
+            Toast.makeText(PhotosGallery.this, getString(msg.what == 1 ? R.string.photo_download_successfully : R.string.photo_download_failed), Toast.LENGTH_SHORT)
                     .show();
         }
     };

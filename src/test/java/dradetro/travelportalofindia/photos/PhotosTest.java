@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 import dradetro.travelportalofindia.AppTestBase;
 import dradetro.travelportalofindia.MainActivity;
 import dradetro.travelportalofindia.R;
+import dradetro.travelportalofindia.helper.AppConstantData;
+import standin.StandInServer;
 
 public class PhotosTest extends AppTestBase {
 
@@ -53,6 +55,32 @@ public class PhotosTest extends AppTestBase {
         assertEquals(UPLOADS + "shimla-2.jpg", gallery.getStringExtra("imageArray"));
     }
 
+    @Test
+    public void leavingThePhotosWhileAPageLoadsStopsFetchingFurtherPages() {
+        MainActivity main = startMain();
+        main.onItemClicked(2);
+        main.getSupportFragmentManager().executePendingTransactions();
+        PhotoListFragment photos = (PhotoListFragment) shownFragment(main);
+        main.onItemClicked(1);
+        main.getSupportFragmentManager().executePendingTransactions();
+
+        waitFor(() -> photos.arrWallpaperList.size() > 0);
+        idle(500);
+        assertEquals(10, photos.arrWallpaperList.size());
+    }
+
+    @Test
+    public void failedLoadsOfAlbumsAndOfAnAlbumSaySo() {
+        MainActivity main = startMain();
+        StandInServer.setOffline(true);
+        openMenuRow(main, 2);
+        assertLoadFailed(((PhotoListFragment) shownFragment(main)).mProgressBar);
+
+        AppConstantData.post_id_photo = "2";
+        PhotoDetailActivity album = Robolectric.buildActivity(PhotoDetailActivity.class).setup().get();
+        assertLoadFailed(album.prgLoad);
+    }
+
     private static PhotosGallery openGallery() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotosGallery.class)
                 .putExtra("imageArray", UPLOADS + "goa-1.jpg");
@@ -76,6 +104,21 @@ public class PhotosTest extends AppTestBase {
         ContentValues values = shadowOf(gallery.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals(saved[0].getPath(), values.getAsString(MediaStore.MediaColumns.DATA));
         assertEquals("image/png", values.getAsString(MediaStore.Images.Media.MIME_TYPE));
+
+        int toasts = ShadowToast.shownToastCount();
+        gallery.mBtndown.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(2, new File(Environment.getExternalStorageDirectory(), "TPI").listFiles().length);
+    }
+
+    @Test
+    public void downloadWithoutStorageSaysItFailed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        PhotosGallery gallery = openGallery();
+
+        gallery.mBtndown.performClick();
+        waitFor(() -> gallery.getString(R.string.photo_download_failed).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
