@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -162,12 +163,19 @@ public class CategoriesListFragment extends Fragment {
 
                             adapter.notifyDataSetChanged();
 
+                        } else if (prgLoad != null) {
+                            prgLoad.setVisibility(View.GONE);
+                            Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
                         }
 
 
                     } catch (JSONException jsonException)
                 {
-                    if (prgLoad != null) prgLoad.setVisibility(View.GONE);
+                    if (prgLoad != null) {
+                        prgLoad.setVisibility(View.GONE);
+                        Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
+                    }
+                    adapter.notifyDataSetChanged();
                     jsonException.printStackTrace();
                 }
                     }

@@ -77,13 +77,18 @@ public class SubCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             final SubCategories categories = arrCategory.get(position);
 
-            // Each field is set only when present, and title and excerpt are rendered as HTML.
+            // Each field is set when present and cleared otherwise, as the row may be recycled.
+            // Title and excerpt are rendered as HTML.
             if(!AppConstantData.isStringNull(categories.getCatHead())) {
                 holder.cat_head.setText(Html.fromHtml(categories.getCatHead()));
+            } else {
+                holder.cat_head.setText("");
             }
 
             if(!AppConstantData.isStringNull(categories.getCatDetail())) {
                 holder.cat_detail.setText(Html.fromHtml(categories.getCatDetail()));
+            } else {
+                holder.cat_detail.setText("");
             }
 
             if(!AppConstantData.isStringNull(categories.getImgUrl())) {
@@ -91,6 +96,9 @@ public class SubCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // to the view's size. Every corner is rounded by 5 dp.
                 Picasso.get().load(categories.getImgUrl()).placeholder(R.drawable.loader).centerCrop().fit().into(holder.imgThumb);
                 holder.imgThumb.setCornerRadiiDP(5,5,5,5);
+            } else {
+                Picasso.get().cancelRequest(holder.imgThumb);
+                holder.imgThumb.setImageDrawable(null);
             }
 
 

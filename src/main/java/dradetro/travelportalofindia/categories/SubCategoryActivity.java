@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -60,7 +61,7 @@ public class SubCategoryActivity extends AppCompatActivity {
     /**
      * Gate for the scroll listener: true only while another page may be requested. It is cleared
      * before each next-page request, so repeated scroll events send one request. The callback sets
-     * it again only while currentpage has not passed totalpage.
+     * it again while currentpage has not passed totalpage, and after a failed request.
      */
     private boolean loading = true;
     private int totalpage;
@@ -150,7 +151,7 @@ public class SubCategoryActivity extends AppCompatActivity {
         }
 
         Ion.with(this).load("POST", "http://www.portal.example/wp-content/themes/site-theme/app/categories_new.php?")
-                .setTimeout(60 * 60 * 1000)
+                .setTimeout(30 * 1000)
                 .setMultipartParameter("function", "fetchcatdata")
                 .setMultipartParameter("catid", category_id)
                 .setMultipartParameter("page", "" + currentpage)
@@ -163,16 +164,20 @@ public class SubCategoryActivity extends AppCompatActivity {
                             prgLoad.setVisibility(View.GONE);
 
                         try {
-                            if (!AppConstantData.isStringNull(result)) {
-                                // Drop the trailing null placeholder before adding the new page,
-                                // so it does not end up between pages. After the remove, the new
-                                // size equals the removed index, which notifyItemRemoved needs.
-                                if (allcategorieslist.size() != 0 && adapter != null) {
-                                    if (allcategorieslist.get(allcategorieslist.size() - 1) == null) {
-                                        allcategorieslist.remove(allcategorieslist.size() - 1);
-                                        adapter.notifyItemRemoved(allcategorieslist.size());
-                                    }
+                            // Drop the trailing null placeholder before adding the new page,
+                            // so it does not end up between pages. After the remove, the new
+                            // size equals the removed index, which notifyItemRemoved needs.
+                            if (allcategorieslist.size() != 0 && adapter != null) {
+                                if (allcategorieslist.get(allcategorieslist.size() - 1) == null) {
+                                    allcategorieslist.remove(allcategorieslist.size() - 1);
+                                    adapter.notifyItemRemoved(allcategorieslist.size());
                                 }
+                            }
+                            if (AppConstantData.isStringNull(result)) {
+                                // A failed request may be asked again by the next scroll.
+                                loading = true;
+                                Toast.makeText(SubCategoryActivity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
+                            } else {
 
 
                                 JSONArray jsonobjectcat = new JSONArray(result);
@@ -218,6 +223,8 @@ public class SubCategoryActivity extends AppCompatActivity {
                                 }
                             }
                             e1.printStackTrace();
+                            loading = true;
+                            Toast.makeText(SubCategoryActivity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -10,11 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import dradetro.travelportalofindia.AppTestBase;
 import dradetro.travelportalofindia.MainActivity;
 import dradetro.travelportalofindia.R;
 import dradetro.travelportalofindia.latest.DetailsActivity;
+import standin.StandInServer;
 
 public class CategoriesTest extends AppTestBase {
 
@@ -49,5 +52,35 @@ public class CategoriesTest extends AppTestBase {
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("1", details.getStringExtra("id"));
         assertEquals(View.GONE, category.prgLoad.getVisibility());
+    }
+
+    @Test
+    public void failedLoadOfTheCategoriesSaysSo() {
+        MainActivity main = startMain();
+        StandInServer.setOffline(true);
+        openMenuRow(main, 3);
+
+        assertLoadFailed(((CategoriesListFragment) shownFragment(main)).prgLoad);
+    }
+
+    @Test
+    public void failedNextPageDropsItsRowAndTheNextScrollAsksAgain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubCategoryActivity.class)
+                .putExtra("category_name", "Travel & Tours").putExtra("category_id", "3");
+        SubCategoryActivity category = Robolectric.buildActivity(SubCategoryActivity.class, intent).setup().get();
+        RecyclerView.Adapter<?> adapter = category.recyclerView.getAdapter();
+        waitFor(() -> adapter.getItemCount() == 10);
+        idle(100);
+
+        StandInServer.setOffline(true);
+        category.recyclerView.scrollBy(0, 100000);
+        assertLoadFailed(category.prgLoad);
+        assertEquals(10, adapter.getItemCount());
+
+        StandInServer.setOffline(false);
+        idle(100);
+        category.recyclerView.scrollBy(0, -50);
+        category.recyclerView.scrollBy(0, 100000);
+        waitFor(() -> adapter.getItemCount() == 14 && adapter.getItemViewType(13) == 0);
     }
 }
