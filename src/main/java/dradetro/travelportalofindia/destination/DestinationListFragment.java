@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -115,9 +116,8 @@ public class DestinationListFragment extends Fragment {
                                     prgLoad.setVisibility(View.GONE);
 
                                 JSONArray jsonobjectcat = new JSONArray(result);
-                                // The loop stops at length() - 1, so the last array element never
-                                // becomes a row. For example, an array of 6 gives 5 rows.
-                                for (int i = 0; i < jsonobjectcat.length() - 1; i++) {
+                                // Every array element becomes a row.
+                                for (int i = 0; i < jsonobjectcat.length(); i++) {
                                     JSONObject jobj = jsonobjectcat.getJSONObject(i);
                                     String id = jobj.getString("id");
                                     String category = Html.fromHtml(jobj.getString("title")).toString();
@@ -127,6 +127,9 @@ public class DestinationListFragment extends Fragment {
                                     arrdestinationlist.add(new AllDestination(id,category,count));
                                 }
                                 destinationAdapter.notifyDataSetChanged();
+                            } else if (prgLoad != null) {
+                                prgLoad.setVisibility(View.GONE);
+                                Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e1) {
                             if (prgLoad != null)

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -107,8 +108,8 @@ public class SubDestinationActivity extends AppCompatActivity {
                     public void onCompleted(Exception e, String result) {
                         Log.e("Response", "RES :- " + result + " EX :- " + e);
                         try {
-                            // For a null or empty response nothing is updated and the progress bar
-                            // stays visible.
+                            // For a null or empty response nothing is updated, the progress bar
+                            // is hidden and a toast tells the load failed.
                             if (!AppConstantData.isStringNull(result)) {
                                 if (prgLoad != null)
                                     prgLoad.setVisibility(View.GONE);
@@ -139,12 +140,16 @@ public class SubDestinationActivity extends AppCompatActivity {
                                 }else{
                                     recyclerView.setVisibility(View.GONE);
                                 }
+                            } else if (prgLoad != null) {
+                                prgLoad.setVisibility(View.GONE);
+                                Toast.makeText(SubDestinationActivity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
                             }
 
 
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                             prgLoad.setVisibility(View.GONE);
+                            Toast.makeText(SubDestinationActivity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -15,6 +15,7 @@ import dradetro.travelportalofindia.AppTestBase;
 import dradetro.travelportalofindia.MainActivity;
 import dradetro.travelportalofindia.R;
 import dradetro.travelportalofindia.latest.DetailsActivity;
+import standin.StandInServer;
 
 public class DestinationTest extends AppTestBase {
 
@@ -50,5 +51,14 @@ public class DestinationTest extends AppTestBase {
         SubDestinationActivity page = openDestination(3);
 
         assertEquals(View.GONE, page.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void failedLoadOfTheDestinationsSaysSo() {
+        MainActivity main = startMain();
+        StandInServer.setOffline(true);
+        openMenuRow(main, 1);
+
+        assertLoadFailed(((DestinationListFragment) shownFragment(main)).prgLoad);
     }
 }
