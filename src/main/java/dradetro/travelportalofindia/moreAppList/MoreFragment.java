@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -103,7 +104,7 @@ public class MoreFragment extends Fragment {
 
 
     private void getAppList() {
-        // handleResponce hides the bar only when a non-null result arrives.
+        // handleResponce hides the bar when the result arrives or the request fails.
         prgLoad.setVisibility(View.VISIBLE);
         JsonObject json = new JsonObject();
         json.addProperty("function", "app_listing");
@@ -126,6 +127,7 @@ public class MoreFragment extends Fragment {
     private void handleResponce(String result) {
         // Cleared first so a repeated load replaces the rows instead of appending.
         arrApp.clear();
+        adpApp.notifyDataSetChanged();
         if (result != null) {
             try {
                 // The callback can arrive after onDestroyView has unbound the views, leaving
@@ -134,7 +136,7 @@ public class MoreFragment extends Fragment {
                     prgLoad.setVisibility(View.GONE);
                 JSONObject resultObject = new JSONObject(result);
                 // A missing success or message key throws JSONException. The catch below then
-                // hides the bar, and no rows are added.
+                // hides the bar and shows a toast, and no rows are added.
                 String success = resultObject.getString("success");
                 String message = resultObject.getString("message");
                 // Any value other than "yes" leaves the list empty.
@@ -165,9 +167,15 @@ public class MoreFragment extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                if (prgLoad != null)
+                adpApp.notifyDataSetChanged();
+                if (prgLoad != null) {
                     prgLoad.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
+                }
             }
+        } else if (prgLoad != null) {
+            prgLoad.setVisibility(View.GONE);
+            Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
         }
     }
 

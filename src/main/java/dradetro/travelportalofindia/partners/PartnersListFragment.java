@@ -95,6 +95,9 @@ public class PartnersListFragment extends Fragment {
                         if(prgLoad != null)
                             prgLoad.setVisibility(View.GONE);
                         JSONArray array = new JSONArray(response);
+                        // Replaces rather than appends, so recreating the view does not
+                        // duplicate rows.
+                        allpartners.clear();
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = array.getJSONObject(i);
                             String link_id = object.getString("link_id");

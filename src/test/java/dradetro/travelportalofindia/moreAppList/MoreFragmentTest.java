@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import dradetro.travelportalofindia.AppTestBase;
 import dradetro.travelportalofindia.MainActivity;
 import dradetro.travelportalofindia.R;
+import standin.StandInServer;
 
 public class MoreFragmentTest extends AppTestBase {
 
@@ -69,5 +70,18 @@ public class MoreFragmentTest extends AppTestBase {
 
         handle.invoke(more, "{\"success\":\"no\",\"message\":\"No apps\",\"data\":[]}");
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedReloadEmptiesTheShownListAndSaysSo() {
+        MainActivity main = startMain();
+        openMore(main);
+        StandInServer.setOffline(true);
+
+        recreateView(main);
+        MoreFragment more = (MoreFragment) shownFragment(main);
+        assertLoadFailed(more.prgLoad);
+        drawFrames(main, 100);
+        assertEquals(0, more.mRvMoreApp.getChildCount());
     }
 }

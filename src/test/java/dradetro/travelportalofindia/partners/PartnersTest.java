@@ -3,6 +3,7 @@ package dradetro.travelportalofindia.partners;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,5 +30,17 @@ public class PartnersTest extends AppTestBase {
         Intent browser = nextStarted();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://heritage-stays.example/", browser.getDataString());
+    }
+
+    @Test
+    public void recreatedViewShowsEachPartnerOnce() {
+        MainActivity main = startMain();
+        openMenuRow(main, 4);
+        PartnersListFragment partners = (PartnersListFragment) shownFragment(main);
+        waitFor(() -> partners.mRvPartners.getAdapter().getItemCount() == 3);
+
+        recreateView(main);
+        waitFor(() -> partners.prgLoad.getVisibility() == View.GONE);
+        assertEquals(3, partners.mRvPartners.getAdapter().getItemCount());
     }
 }
