@@ -70,6 +70,13 @@ public class SplashScreenActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash early, with Back, cancels the pending start of MainActivity.
+        mHandler.removeCallbacks(runnable);
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
 
