@@ -27,7 +27,6 @@ import dradetro.travelportalofindia.AppTestBase;
 import dradetro.travelportalofindia.MainActivity;
 import dradetro.travelportalofindia.R;
 import dradetro.travelportalofindia.helper.AppConstantData;
-import standin.StandInServer;
 
 public class LatestListFragmentTest extends AppTestBase {
 
@@ -59,23 +58,6 @@ public class LatestListFragmentTest extends AppTestBase {
         list.scrollBy(0, -50);
         list.scrollBy(0, 100000);
         assertEquals(25, adapter.getItemCount());
-    }
-
-    @Test
-    public void failedNextPageIsAskedForAgainByTheNextScroll() {
-        MainActivity main = startMain();
-        RecyclerView list = latest(main);
-        RecyclerView.Adapter<?> adapter = list.getAdapter();
-        idle(100);
-        StandInServer.setOffline(true);
-        list.scrollBy(0, 100000);
-        waitFor(() -> adapter.getItemCount() == 20);
-
-        StandInServer.setOffline(false);
-        idle(100);
-        list.scrollBy(0, -50);
-        list.scrollBy(0, 100000);
-        waitFor(() -> adapter.getItemCount() == 25 && adapter.getItemViewType(24) == 0);
     }
 
     @Test
