@@ -214,14 +214,7 @@ public class SubCategoryActivity extends AppCompatActivity {
 
                             if (prgLoad != null)
                                 prgLoad.setVisibility(View.GONE);
-                            // Same placeholder cleanup as on success, so an unparsable page does
-                            // not leave the null row on screen.
-                            if (allcategorieslist.size() != 0 && adapter != null) {
-                                if (allcategorieslist.get(allcategorieslist.size() - 1) == null) {
-                                    allcategorieslist.remove(allcategorieslist.size() - 1);
-                                    adapter.notifyItemRemoved(allcategorieslist.size());
-                                }
-                            }
+                            // The placeholder row was already dropped before parsing.
                             e1.printStackTrace();
                             loading = true;
                             Toast.makeText(SubCategoryActivity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
