@@ -57,7 +57,7 @@ public class SidemenuAdapter extends RecyclerView.Adapter<SidemenuAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTvName = (TextView) itemView.findViewById(R.id.tvMenuName);
+            mTvName = itemView.findViewById(R.id.tvMenuName);
         }
     }
 }

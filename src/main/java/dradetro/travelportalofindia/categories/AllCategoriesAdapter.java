@@ -85,8 +85,8 @@ public class AllCategoriesAdapter extends RecyclerView.Adapter<AllCategoriesAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            cat_head = (TextView) itemView.findViewById(R.id.txtCatHead);
-            cat_count = (TextView) itemView.findViewById(R.id.txtCount);
+            cat_head = itemView.findViewById(R.id.txtCatHead);
+            cat_count = itemView.findViewById(R.id.txtCount);
 
         }
     }

@@ -142,9 +142,9 @@ public class SubCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            cat_head = (TextView) itemView.findViewById(R.id.txtCatHead);
-            cat_detail = (TextView) itemView.findViewById(R.id.txtCatDetail);
-            imgThumb = (SelectableRoundedImageView) itemView.findViewById(R.id.imgThumb);
+            cat_head = itemView.findViewById(R.id.txtCatHead);
+            cat_detail = itemView.findViewById(R.id.txtCatDetail);
+            imgThumb = itemView.findViewById(R.id.imgThumb);
 
         }
     }
@@ -154,7 +154,7 @@ public class SubCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+            progressBar = v.findViewById(R.id.progressBar);
         }
     }
 }

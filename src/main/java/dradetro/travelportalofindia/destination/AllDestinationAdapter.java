@@ -73,8 +73,8 @@ public class AllDestinationAdapter extends RecyclerView.Adapter<AllDestinationAd
         public ViewHolder(View view) {
             super(view);
 
-            cat_head = (TextView) view.findViewById(R.id.txtCatHead);
-            cat_count = (TextView) view.findViewById(R.id.txtCount);
+            cat_head = view.findViewById(R.id.txtCatHead);
+            cat_count = view.findViewById(R.id.txtCount);
         }
     }
 }

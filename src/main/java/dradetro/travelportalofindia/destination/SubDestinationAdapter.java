@@ -59,7 +59,7 @@ public class SubDestinationAdapter extends RecyclerView.Adapter<SubDestinationAd
 
         public ViewHolder(View view) {
             super(view);
-            cat_head = (TextView) view.findViewById(R.id.txtCatHead);
+            cat_head = view.findViewById(R.id.txtCatHead);
         }
     }
 }

@@ -268,7 +268,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                                                 inflater = getLayoutInflater();
                                                 View v = inflater.inflate(R.layout.image, null,
                                                         true);
-                                                ImageView img = (ImageView) v.findViewById(R.id.img);
+                                                ImageView img = v.findViewById(R.id.img);
                                                 img.setOnClickListener(image_onclick);
                                                 // ID keeps increasing across all images, so the
                                                 // first image row gets 0, the next 1, and so on.
@@ -289,8 +289,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                                                 inflater = getLayoutInflater();
                                                 View v = inflater.inflate(R.layout.row, null,
                                                         true);
-                                                TextView t1 = (TextView) v
-                                                        .findViewById(R.id.txtrow);
+                                                TextView t1 = v.findViewById(R.id.txtrow);
                                                 t1.setTypeface(Typeface.createFromAsset(getAssets(),
                                                         "font/Montserrat-Regular.ttf"));
                                                 t1.setTextColor(Color.parseColor("#000000"));

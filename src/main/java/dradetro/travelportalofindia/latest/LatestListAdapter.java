@@ -39,9 +39,9 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public SelectableRoundedImageView imgThumb;
         public ViewHolder(View view) {
             super(view);
-            cat_head = (TextView) view.findViewById(R.id.txtCatHead);
-            cat_detail = (TextView) view.findViewById(R.id.txtCatDetail);
-            imgThumb = (SelectableRoundedImageView) view.findViewById(R.id.imgThumb);
+            cat_head = view.findViewById(R.id.txtCatHead);
+            cat_detail = view.findViewById(R.id.txtCatDetail);
+            imgThumb = view.findViewById(R.id.imgThumb);
         }
     }
 
@@ -129,7 +129,7 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ProgressViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 

@@ -64,7 +64,7 @@ public class PartnersAdapter extends RecyclerView.Adapter<PartnersAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTvLinkName = (TextView) itemView.findViewById(R.id.tvLinkName);
+            mTvLinkName = itemView.findViewById(R.id.tvLinkName);
 
         }
     }

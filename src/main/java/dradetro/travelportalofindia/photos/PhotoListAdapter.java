@@ -77,9 +77,9 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.View
 
         public ViewHolder(View v) {
             super(v);
-            this.mIvPhoto = (ImageView) v.findViewById(R.id.ivPhoto);
-            this.mTvName = (TextView) v.findViewById(R.id.tvName);
-            this.mRlImage = (RelativeLayout) v.findViewById(R.id.rlImage);
+            this.mIvPhoto = v.findViewById(R.id.ivPhoto);
+            this.mTvName = v.findViewById(R.id.tvName);
+            this.mRlImage = v.findViewById(R.id.rlImage);
         }
     }
 }

@@ -39,7 +39,7 @@ public class SubPhotoListAdapter extends RecyclerView.Adapter<SubPhotoListAdapte
 
     @Override
     public void onBindViewHolder(SubPhotoListAdapter.ViewHolder holder, final int position) {
-        PhotoDetail _obj = (PhotoDetail) arrAlbumList.get(position);
+        PhotoDetail _obj = arrAlbumList.get(position);
         // A null entry still counts as an item but is not bound, so a recycled row keeps its old
         // thumbnail and click action.
         if (_obj != null) {
@@ -51,7 +51,7 @@ public class SubPhotoListAdapter extends RecyclerView.Adapter<SubPhotoListAdapte
                     Intent _intent = new Intent(context, PhotosGallery.class);
                     // Passes the full-size URL, not the thumbnail, read from the list at click
                     // time by the bound position.
-                    _intent.putExtra("imageArray", ((PhotoDetail) arrAlbumList.get(position)).getImg_url());
+                    _intent.putExtra("imageArray", arrAlbumList.get(position).getImg_url());
                     context.startActivity(_intent);
                 }
             });
