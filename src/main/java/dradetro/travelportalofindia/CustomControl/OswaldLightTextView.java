@@ -34,9 +34,7 @@ public class OswaldLightTextView extends AppCompatTextView
      */
     private void setCustomFont(Context ctx, AttributeSet attrs)
     {
-        String customFont = "";
-
-        setCustomFont(ctx, customFont);
+        setCustomFont(ctx, "");
     }
 
     /**

@@ -31,7 +31,6 @@ import butterknife.Unbinder;
 import com.crashlytics.android.Crashlytics;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 import com.squareup.picasso.Picasso;
 
 import io.fabric.sdk.android.Fabric;
@@ -161,15 +160,13 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
     public void getList() {
         // Hidden again inside the callback, both on the parse path and in the UI runnable.
         mProgressBar.setVisibility(View.VISIBLE);
-        Builders.Any.M load = Ion.with(DetailsActivity.this)
+        // When res is null, no parsing happens and a toast tells the load failed. The UI runnable
+        // still runs with whatever content already holds, and result may still be null.
+        Ion.with(DetailsActivity.this)
                 .load("POST", "http://api.example/wp-content/themes/site-theme/app/post_new.php?")
                 .setMultipartParameter("function", "viewpost_new")
                 .setMultipartParameter("postid", strPostId)
-        ;
-
-        // When res is null, no parsing happens and a toast tells the load failed. The UI runnable
-        // still runs with whatever content already holds, and result may still be null.
-        load.asString()
+                .asString()
                 .setCallback(new FutureCallback<String>() {
                     @Override
                     public void onCompleted(Exception e, String res) {
@@ -211,7 +208,6 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                                                     .into(mIvHeaderImg);
                                         }
 
-                                        c = jsonObject.getString("content");
                                         if (content != null) {
                                             // split the text at [img] markers and put the matching image URL after each part
                                             String con = c.replace("\r\n[img]\r\n", "[img]");
@@ -264,8 +260,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                                             // count walks mainImage in the same order the URLs
                                             // were interleaved.
                                             if (content.get(i).startsWith("http:") || content.get(i).startsWith("https:")) {
-                                                LayoutInflater inflater;
-                                                inflater = getLayoutInflater();
+                                                LayoutInflater inflater = getLayoutInflater();
                                                 View v = inflater.inflate(R.layout.image, null,
                                                         true);
                                                 ImageView img = v.findViewById(R.id.img);
@@ -285,8 +280,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                                                 tabLay.addView(v);
                                                 count++;
                                             } else {
-                                                LayoutInflater inflater;
-                                                inflater = getLayoutInflater();
+                                                LayoutInflater inflater = getLayoutInflater();
                                                 View v = inflater.inflate(R.layout.row, null,
                                                         true);
                                                 TextView t1 = v.findViewById(R.id.txtrow);

@@ -211,8 +211,7 @@ public class LatestListFragment extends Fragment {
                         }
                         // Throws JSONException if the response is not a JSON array
                         JSONArray jsonarray = new JSONArray(json);
-                        String jsondata = new String(json);
-                        List<LatestList> mList = new Gson().fromJson(jsondata, new TypeToken<List<LatestList>>() {}.getType());
+                        List<LatestList> mList = new Gson().fromJson(json, new TypeToken<List<LatestList>>() {}.getType());
                         latestlist.addAll(mList);
                         mAdapter.notifyDataSetChanged();
                         loading = true;

@@ -39,7 +39,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.v("notification", "Message :- " + remoteMessage.toIntent().getStringExtra("message") + " PostId :- " + remoteMessage.toIntent().getStringExtra("post_id"));
 
             // Exceptions are only logged, so a malformed message does not crash the service.
-            sendNotification(this, (remoteMessage.toIntent().getStringExtra("message")), remoteMessage.toIntent().getStringExtra("post_id"));
+            sendNotification(this, remoteMessage.toIntent().getStringExtra("message"), remoteMessage.toIntent().getStringExtra("post_id"));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,7 +87,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(cont).edit();
         // noticount is the notification id and starts at 0. Example: the third notification gets
         // id 2.
-        Integer count = pref.getInt("noticount", 0);
+        int count = pref.getInt("noticount", 0);
 
         Intent intent = new Intent(this, DetailsActivity.class);
         intent.putExtra("id", postId);
@@ -121,7 +121,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             channel.enableLights(true);
             channel.setLightColor(Color.YELLOW);
             channel.setShowBadge(true);
-            channel.setLockscreenVisibility(NotificationCompat.VISIBILITY_PUBLIC);//VISIBILITY_PUBLIC
+            channel.setLockscreenVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             notificationManager.createNotificationChannel(channel);
         }
 
@@ -140,7 +140,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationManager.notify(count, notificationBuilder.build());
 
         // Next notification gets a new id so earlier ones are not replaced
-        edit.putInt("noticount", (count + 1));
+        edit.putInt("noticount", count + 1);
         // commit writes synchronously, so the next message reads the incremented count.
         edit.commit();
 

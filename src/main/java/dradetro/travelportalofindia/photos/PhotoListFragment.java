@@ -125,11 +125,10 @@ public class PhotoListFragment extends Fragment implements OnItemClickListener {
                         }
                         JSONArray array = new JSONArray(result);
 
-                        String jsonOutput = new String(result);
                         Gson gson = new Gson();
                         Type listType = new TypeToken<List<PhotoListModel>>() {
                         }.getType();
-                        List<PhotoListModel> posts = gson.fromJson(jsonOutput, listType);
+                        List<PhotoListModel> posts = gson.fromJson(result, listType);
 
                         arrWallpaper.addAll(posts);
 

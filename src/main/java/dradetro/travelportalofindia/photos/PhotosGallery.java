@@ -111,10 +111,8 @@ public class PhotosGallery extends AppCompatActivity implements View.OnClickList
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(PhotosGallery.this,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                101);
-                    }
+                    requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                            101);
                     return;
                 }
 
@@ -194,9 +192,7 @@ public class PhotosGallery extends AppCompatActivity implements View.OnClickList
             Log.v("tab", "tab");
         } else {
             Log.v("phone", "phone");
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);// set
-            // portrait
-            // orientation
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
