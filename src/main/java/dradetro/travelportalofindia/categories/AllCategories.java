@@ -23,12 +23,12 @@ public class AllCategories {
     /**
      * Arguments are stored in order as id, name, nice name and count.
      */
-    public AllCategories(String cid,String cheadup,String cdetail,String cimgurl)
+    public AllCategories(String cid,String cname,String cnicename,String ccount)
     {
         cat_id = cid;
-        cat_name = cheadup;
-        cat_nicename = cdetail;
-        cat_count = cimgurl;
+        cat_name = cname;
+        cat_nicename = cnicename;
+        cat_count = ccount;
     }
 
     public String getCatId()

@@ -154,11 +154,11 @@ public class CategoriesListFragment extends Fragment {
                                 String cid = jsonObject.getString("catid");
                                 // Names may arrive HTML-encoded, and fromHtml turns "Hotels &amp;
                                 // Resorts" into "Hotels & Resorts".
-                                String cheadup = Html.fromHtml(jsonObject.getString("catname")).toString();
-                                String cdetail = Html.fromHtml(jsonObject.getString("categorynicename")).toString();
-                                String cimgurl = jsonObject.getString("count");
+                                String cname = Html.fromHtml(jsonObject.getString("catname")).toString();
+                                String cnicename = Html.fromHtml(jsonObject.getString("categorynicename")).toString();
+                                String ccount = jsonObject.getString("count");
 
-                                allcategorieslist.add(new AllCategories(cid, cheadup, cdetail, cimgurl));
+                                allcategorieslist.add(new AllCategories(cid, cname, cnicename, ccount));
                             }
 
                             adapter.notifyDataSetChanged();

@@ -180,22 +180,22 @@ public class SubCategoryActivity extends AppCompatActivity {
                             } else {
 
 
-                                JSONArray jsonobjectcat = new JSONArray(result);
+                                JSONArray jsonarray = new JSONArray(result);
                                 // the last element holds the page count, not a category
-                                for (int i = 0; i < jsonobjectcat.length() - 1; i++) {
-                                    JSONObject jobj = jsonobjectcat.getJSONObject(i);
+                                for (int i = 0; i < jsonarray.length() - 1; i++) {
+                                    JSONObject jobj = jsonarray.getJSONObject(i);
                                     String id = jobj.getString("id");
-                                    String category = Html.fromHtml(jobj.getString("title")).toString();
+                                    String title = Html.fromHtml(jobj.getString("title")).toString();
                                     String content = Html.fromHtml(jobj.getString("content")).toString();
-                                    String subcat_id = Html.fromHtml(jobj.getString("image")).toString();
+                                    String image = Html.fromHtml(jobj.getString("image")).toString();
 
 
-                                    allcategorieslist.add(new SubCategories(id, category, content, subcat_id));
+                                    allcategorieslist.add(new SubCategories(id, title, content, image));
                                 }
                                 // "totalcount" is compared with currentpage below, so it is
                                 // treated as a number of pages.
-                                JSONObject jobj2 = jsonobjectcat.getJSONObject(jsonobjectcat.length() - 1);
-                                totalpage = Integer.parseInt(jobj2.getString("totalcount"));
+                                JSONObject count_info = jsonarray.getJSONObject(jsonarray.length() - 1);
+                                totalpage = Integer.parseInt(count_info.getString("totalcount"));
                                 Log.v("totalpage", "" + totalpage);
                                 adapter.notifyDataSetChanged();
 

@@ -115,16 +115,16 @@ public class DestinationListFragment extends Fragment {
                                 if (prgLoad != null)
                                     prgLoad.setVisibility(View.GONE);
 
-                                JSONArray jsonobjectcat = new JSONArray(result);
+                                JSONArray jsonarray = new JSONArray(result);
                                 // Every array element becomes a row.
-                                for (int i = 0; i < jsonobjectcat.length(); i++) {
-                                    JSONObject jobj = jsonobjectcat.getJSONObject(i);
+                                for (int i = 0; i < jsonarray.length(); i++) {
+                                    JSONObject jobj = jsonarray.getJSONObject(i);
                                     String id = jobj.getString("id");
-                                    String category = Html.fromHtml(jobj.getString("title")).toString();
+                                    String title = Html.fromHtml(jobj.getString("title")).toString();
                                     String count = Html.fromHtml(jobj.getString("count")).toString();
-                                    Log.v("tag",category);
+                                    Log.v("tag",title);
 
-                                    arrdestinationlist.add(new AllDestination(id,category,count));
+                                    arrdestinationlist.add(new AllDestination(id,title,count));
                                 }
                                 destinationAdapter.notifyDataSetChanged();
                             } else if (prgLoad != null) {

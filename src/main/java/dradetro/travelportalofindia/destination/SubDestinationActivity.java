@@ -58,10 +58,10 @@ public class SubDestinationActivity extends AppCompatActivity {
     ArrayList<SubDestination.Content> alldestinationlistbyid = new ArrayList<>();
 
     /**
-     * result holds the page title from the last response. Page_id stays empty if the extra is
+     * pageTitle holds the page title from the last response. pageId stays empty if the extra is
      * missing, and it is then sent as an empty "pageid".
      */
-    String result = "", Page_id = "";
+    String pageTitle = "", pageId = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class SubDestinationActivity extends AppCompatActivity {
         Fabric.with(this, new Crashlytics());
 
         if (getIntent().hasExtra("Post_id")) {
-            Page_id =  getIntent().getStringExtra("Post_id");
+            pageId =  getIntent().getStringExtra("Post_id");
         }
 
         mIvBack.setVisibility(View.VISIBLE);
@@ -81,8 +81,8 @@ public class SubDestinationActivity extends AppCompatActivity {
 
         adapter = new SubDestinationAdapter(this, R.layout.row_category, alldestinationlistbyid );
 
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
 
         if (AppConstantData.hasInternetConnectivity(this, true)) {
@@ -101,7 +101,7 @@ public class SubDestinationActivity extends AppCompatActivity {
         prgLoad.setVisibility(View.VISIBLE);
         Ion.with(this).load("POST", "http://www.portal.example/wp-content/themes/site-theme/app/post_new.php?")
                 .setMultipartParameter("function", "viewpage")
-                .setMultipartParameter("pageid", Page_id)
+                .setMultipartParameter("pageid", pageId)
                 .asString()
                 .setCallback(new FutureCallback<String>() {
                     @Override
@@ -115,27 +115,25 @@ public class SubDestinationActivity extends AppCompatActivity {
                                     prgLoad.setVisibility(View.GONE);
 
                                 alldestinationlistbyid.clear();
-                                // The callback's result parameter shadows this field, hence the
-                                // qualified name.
-                                SubDestinationActivity.this.result="";
+                                pageTitle="";
                                 Log.v("tag",result);
                                 JSONArray jsonobjarray = new JSONArray(result);
                                 // Only the first array element is read; it carries "title" and a
                                 // "content" array of posts.
                                 JSONObject jobj = jsonobjarray.getJSONObject(0);
-                                SubDestinationActivity.this.result = jobj.getString("title");
-                                JSONArray jsonObject = jobj.getJSONArray("content");
+                                pageTitle = jobj.getString("title");
+                                JSONArray posts = jobj.getJSONArray("content");
                                 // With no posts the list is hidden and the subtitle is left unset.
-                                if (jsonObject.length() != 0){
+                                if (posts.length() != 0){
                                 Log.v("data","In array");
-                                    for (int i = 0; i < jsonObject.length(); i++) {
-                                        JSONObject jobj2 = jsonObject.getJSONObject(i);
-                                        String postID = jobj2.getString("post_id");
-                                        String posttitle = Html.fromHtml(jobj2.getString("post_title")).toString();
+                                    for (int i = 0; i < posts.length(); i++) {
+                                        JSONObject post = posts.getJSONObject(i);
+                                        String postID = post.getString("post_id");
+                                        String posttitle = Html.fromHtml(post.getString("post_title")).toString();
                                         Log.v("tag",posttitle);
                                         alldestinationlistbyid.add(new SubDestination.Content(postID,posttitle));
                                 }
-                                    mTvSubTitle.setText(SubDestinationActivity.this.result);
+                                    mTvSubTitle.setText(pageTitle);
                                     adapter.notifyDataSetChanged();
                                 }else{
                                     recyclerView.setVisibility(View.GONE);
