@@ -87,7 +87,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
     @BindView(R.id.progressBar)
     ProgressBar mProgressBar;
 
-    private String result;
+    private String postTitle;
     Unbinder unbinder;
 
     @BindView(R.id.tabLay)
@@ -105,8 +105,8 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
      * Next view id handed to an inflated image. image_onclick reads that id back as an index into
      * mainImage.
      */
-    private int ID = 0;
-    private String contact_str = "";
+    private int nextImageId = 0;
+    private String segment = "";
     private String webUrl = "";
     private String strPostId = "";
 
@@ -161,7 +161,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
         // Hidden again inside the callback, both on the parse path and in the UI runnable.
         mProgressBar.setVisibility(View.VISIBLE);
         // When res is null, no parsing happens and a toast tells the load failed. The UI runnable
-        // still runs with whatever content already holds, and result may still be null.
+        // still runs with whatever content already holds, and postTitle may still be null.
         Ion.with(DetailsActivity.this)
                 .load("POST", "http://api.example/wp-content/themes/site-theme/app/post_new.php?")
                 .setMultipartParameter("function", "viewpost_new")
@@ -185,7 +185,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                                     // the response are ignored.
                                     for (int i = 0; i < 1; i++) {
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                        result = Html.fromHtml(jsonObject.getString("title")).toString();
+                                        postTitle = Html.fromHtml(jsonObject.getString("title")).toString();
                                         webUrl = jsonObject.getString("weburl");
                                         AppConstantData.web_url = webUrl;
                                         String imgArray = jsonObject.getString("imagearray");
@@ -249,7 +249,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                                     try {
 
                                         if (mTvTitle != null)
-                                            mTvTitle.setText(Html.fromHtml(result));
+                                            mTvTitle.setText(Html.fromHtml(postTitle));
 
                                         // Rows are rebuilt from content on each run.
                                         tabLay.removeAllViews();
@@ -265,9 +265,9 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                                                         true);
                                                 ImageView img = v.findViewById(R.id.img);
                                                 img.setOnClickListener(image_onclick);
-                                                // ID keeps increasing across all images, so the
+                                                // nextImageId keeps increasing across all images, so the
                                                 // first image row gets 0, the next 1, and so on.
-                                                img.setId(ID++);
+                                                img.setId(nextImageId++);
                                                 img.setImageDrawable(ContextCompat.getDrawable(DetailsActivity.this, R.drawable.loader));
                                                 v.setTag(i + "image");
                                                 {
@@ -288,27 +288,27 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                                                         "font/Montserrat-Regular.ttf"));
                                                 t1.setTextColor(Color.parseColor("#000000"));
 
-                                                contact_str = content.get(i);
+                                                segment = content.get(i);
 
                                                 // Segments that are only a line break get no row.
-                                                if (!contact_str.equals("\r\n")) {
-                                                    if (contact_str.startsWith("[img]\r\n")) {
-                                                        contact_str = contact_str.substring(9, contact_str.length());
+                                                if (!segment.equals("\r\n")) {
+                                                    if (segment.startsWith("[img]\r\n")) {
+                                                        segment = segment.substring(9, segment.length());
                                                     }
 
-                                                    if (contact_str.endsWith("\r\n"))
-                                                        contact_str = contact_str.substring(0, contact_str.length() - 2);
+                                                    if (segment.endsWith("\r\n"))
+                                                        segment = segment.substring(0, segment.length() - 2);
 
                                                     // Triple line breaks collapse to double before each
                                                     // \r\n becomes a <br />.
-                                                    contact_str = contact_str.replace("\r\n\r\n\r\n", "\r\n\r\n");
-                                                    contact_str = contact_str.replace("\r\n", "<br />");
+                                                    segment = segment.replace("\r\n\r\n\r\n", "\r\n\r\n");
+                                                    segment = segment.replace("\r\n", "<br />");
                                                     // Inserts a space after every period in the segment,
                                                     // so "a.b" becomes "a. b".
-                                                    contact_str = contact_str.replace(".", ". ");
-                                                    contact_str = contact_str.replaceAll("https://2.*.jpg", "");
-                                                    Log.v("str", Html.fromHtml(contact_str) + ": str");
-                                                    t1.setText(Html.fromHtml(contact_str));
+                                                    segment = segment.replace(".", ". ");
+                                                    segment = segment.replaceAll("https://2.*.jpg", "");
+                                                    Log.v("str", Html.fromHtml(segment) + ": str");
+                                                    t1.setText(Html.fromHtml(segment));
                                                     tabLay.addView(v);
                                                 }
                                             }
@@ -380,8 +380,8 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
 
             case R.id.ivShare:
                 // Title, a blank line, then AppConstantData.web_url. If tapped before the load
-                // finishes, result is null and the text begins with "null".
-                String shareSub = result + System.getProperty("line.separator")
+                // finishes, postTitle is null and the text begins with "null".
+                String shareSub = postTitle + System.getProperty("line.separator")
                         + System.getProperty("line.separator") + AppConstantData.web_url;
 
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);

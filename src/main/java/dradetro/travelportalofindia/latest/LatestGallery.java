@@ -58,7 +58,7 @@ import dradetro.travelportalofindia.helper.AppConstantData;
 public class LatestGallery extends AppCompatActivity {
     private String[] urls;
     private SharedPreferences sh;
-    private String imgURl;
+    private String imgUrl;
     private Bitmap bitmap;
     private Unbinder unbinder;
 
@@ -82,7 +82,7 @@ public class LatestGallery extends AppCompatActivity {
         btndown.setOnClickListener(down_onclick);
 
         // This URL is stored both as the "weburl" preference and as AppConstantData.web_url.
-        imgURl = getIntent().getStringExtra("image");
+        imgUrl = getIntent().getStringExtra("image");
         String imgArray = getIntent().getStringExtra("imageURL");
         int imgPos = getIntent().getIntExtra("ImagePosition", 0);
         sh = PreferenceManager.getDefaultSharedPreferences(this);
@@ -92,10 +92,10 @@ public class LatestGallery extends AppCompatActivity {
         urls = imgArray.split(",");
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(
                 LatestGallery.this).edit();
-        editor.putString("weburl", imgURl);
+        editor.putString("weburl", imgUrl);
         // commit writes synchronously before continuing.
         editor.commit();
-        AppConstantData.web_url = imgURl;
+        AppConstantData.web_url = imgUrl;
 
         List<String> list = new ArrayList<String>();
         Collections.addAll(list, urls);

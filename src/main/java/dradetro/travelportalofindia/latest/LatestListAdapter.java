@@ -30,7 +30,7 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private static final int ITEM_TYPE = 0;
     private static final int FOOTER_TYPE = 1;
-    private ArrayList<LatestList> _category;
+    private ArrayList<LatestList> _posts;
     private Context _context;
     private int resource;
 
@@ -46,8 +46,8 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
 
-    public LatestListAdapter(Context context, int resource, ArrayList<LatestList> category) {
-        this._category = category;
+    public LatestListAdapter(Context context, int resource, ArrayList<LatestList> posts) {
+        this._posts = posts;
         this._context = context;
         this.resource = resource;
     }
@@ -71,26 +71,26 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Footer holders get no data bound.
         if (holder instanceof ViewHolder) {
             ViewHolder objHolder = (ViewHolder) holder;
-            if (_category != null) {
-                final LatestList contact = _category.get(position);
-                objHolder.cat_head.setText(Html.fromHtml(contact.getTitle().getRendered()));
-                if (!AppConstantData.isStringNull(contact.getExcerpt().getRendered())) {
+            if (_posts != null) {
+                final LatestList post = _posts.get(position);
+                objHolder.cat_head.setText(Html.fromHtml(post.getTitle().getRendered()));
+                if (!AppConstantData.isStringNull(post.getExcerpt().getRendered())) {
                     // The literal "&nbsp;" entity is stripped before HTML parsing, so it never
                     // reaches the text view.
-                    String content = contact.getExcerpt().getRendered().replace("&nbsp;", "");
+                    String content = post.getExcerpt().getRendered().replace("&nbsp;", "");
                     objHolder.cat_detail.setText(Html.fromHtml(content));
                 } else {
                     objHolder.cat_detail.setText("");
                 }
                 objHolder.imgThumb.setCornerRadiiDP(5, 5, 5, 5);
-                addImage(contact.getContent().getRendered(), objHolder.imgThumb);
+                addImage(post.getContent().getRendered(), objHolder.imgThumb);
                 objHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The post id goes both into the shared AppConstantData.post_id and into
                         // the "id" extra for DetailsActivity.
-                        AppConstantData.post_id = contact.getId();
-                        _context.startActivity(new Intent(_context, DetailsActivity.class).putExtra("id",contact.getId()));
+                        AppConstantData.post_id = post.getId();
+                        _context.startActivity(new Intent(_context, DetailsActivity.class).putExtra("id",post.getId()));
                     }
                 });
             }
@@ -103,10 +103,10 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Tag and attribute names match in any case, and only a quoted src matches; group 1 is
             // the URL. For example, <IMG class="a" src='x.jpg'> gives x.jpg. Only the first match
             // is used.
-            Matcher matcher2 = Pattern.compile("<[iI][mM][gG][^>]+[sS][rR][cC]\\s*=\\s*['\"]([^'\"]+)['\"][^>]*>").matcher(html);
-            if (matcher2.find()){
+            Matcher matcher = Pattern.compile("<[iI][mM][gG][^>]+[sS][rR][cC]\\s*=\\s*['\"]([^'\"]+)['\"][^>]*>").matcher(html);
+            if (matcher.find()){
 
-                String imagesrc = matcher2.group(1);
+                String imagesrc = matcher.group(1);
                 if (imagesrc != null){
                     // The image is scaled to 95x95 pixels, and the loader drawable shows while
                     // loading and on error.
@@ -136,13 +136,13 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemCount() {
         // The count includes a trailing null footer entry while a page is loading.
-        return _category.size();
+        return _posts.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // getList appends null before a next-page request and removes it when the response
         // arrives.
-        return _category.get(position) != null ? ITEM_TYPE : FOOTER_TYPE;
+        return _posts.get(position) != null ? ITEM_TYPE : FOOTER_TYPE;
     }
 }

@@ -90,11 +90,11 @@ public class LatestListFragment extends Fragment {
 
         // The rating popup shows only if "no thanks" was never stored. Then it shows either when
         // no remind-later time is stored or when the value printDifference returns is at least 5.
-        String CP_NAME = AppConstantData.getData(getActivity(), AppConstantData.RATE_NOTHANKS);
-        String REMIND_ME_LATER = AppConstantData.getData(getActivity(), AppConstantData.RATE_REMINDMELATER);
+        String noThanks = AppConstantData.getData(getActivity(), AppConstantData.RATE_NOTHANKS);
+        String remindMeLater = AppConstantData.getData(getActivity(), AppConstantData.RATE_REMINDMELATER);
 
-        if (AppConstantData.isStringNull(CP_NAME)){
-            if (AppConstantData.isStringNull(REMIND_ME_LATER)){
+        if (AppConstantData.isStringNull(noThanks)){
+            if (AppConstantData.isStringNull(remindMeLater)){
                 AppConstantData.popup_for_rating(getActivity());
             }else {
                 try {

@@ -36,16 +36,16 @@ public class PartnersAdapter extends RecyclerView.Adapter<PartnersAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        final Partners contact = arrPartners.get(position);
-        if (contact != null) {
-            holder.mTvLinkName.setText(Html.fromHtml(contact.getLinkname()));
+        final Partners partner = arrPartners.get(position);
+        if (partner != null) {
+            holder.mTvLinkName.setText(Html.fromHtml(partner.getLinkname()));
 
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppConstantData.post_id_partners =contact.getLinkId();
-                String url = contact.getLinkUrl();
+                AppConstantData.post_id_partners =partner.getLinkId();
+                String url = partner.getLinkUrl();
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 context.startActivity(i);
 

@@ -39,20 +39,20 @@ public class SubPhotoListAdapter extends RecyclerView.Adapter<SubPhotoListAdapte
 
     @Override
     public void onBindViewHolder(SubPhotoListAdapter.ViewHolder holder, final int position) {
-        PhotoDetail _obj = arrAlbumList.get(position);
+        PhotoDetail photo = arrAlbumList.get(position);
         // A null entry still counts as an item but is not bound, so a recycled row keeps its old
         // thumbnail and click action.
-        if (_obj != null) {
+        if (photo != null) {
             // The loader drawable is used both while loading and on failure.
-            Picasso.get().load(_obj.getImg_thumb()).placeholder(R.drawable.loader).error(R.drawable.loader).into(holder.mIvPhoto);
+            Picasso.get().load(photo.getImg_thumb()).placeholder(R.drawable.loader).error(R.drawable.loader).into(holder.mIvPhoto);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent _intent = new Intent(context, PhotosGallery.class);
+                    Intent intent = new Intent(context, PhotosGallery.class);
                     // Passes the full-size URL, not the thumbnail, read from the list at click
                     // time by the bound position.
-                    _intent.putExtra("imageArray", arrAlbumList.get(position).getImg_url());
-                    context.startActivity(_intent);
+                    intent.putExtra("imageArray", arrAlbumList.get(position).getImg_url());
+                    context.startActivity(intent);
                 }
             });
         }
