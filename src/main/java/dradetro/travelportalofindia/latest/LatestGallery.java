@@ -9,7 +9,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -44,9 +43,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import dradetro.travelportalofindia.R;
 import dradetro.travelportalofindia.helper.AppConstantData;
@@ -73,11 +69,6 @@ public class LatestGallery extends AppCompatActivity {
         unbinder = ButterKnife.bind(this);
         Fabric.with(this, new Crashlytics());
 
-
-        Typeface bold = Typeface.createFromAsset(getAssets(),
-                "font/Comfortaa-Bold.ttf");
-
-
         btndown.setVisibility(View.VISIBLE);
         btndown.setOnClickListener(down_onclick);
 
@@ -96,9 +87,6 @@ public class LatestGallery extends AppCompatActivity {
         // commit writes synchronously before continuing.
         editor.commit();
         AppConstantData.web_url = imgUrl;
-
-        List<String> list = new ArrayList<String>();
-        Collections.addAll(list, urls);
         Toast.makeText(LatestGallery.this,"Swipe the image" ,Toast.LENGTH_LONG).show();
 
     }
