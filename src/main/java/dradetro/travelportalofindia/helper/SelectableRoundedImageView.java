@@ -18,6 +18,7 @@ public class SelectableRoundedImageView extends AppCompatImageView {
      */
     private final float[] radii = new float[8];
     private final Path path = new Path();
+    private final RectF bounds = new RectF();
 
     public SelectableRoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,7 +39,8 @@ public class SelectableRoundedImageView extends AppCompatImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         path.reset();
-        path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radii, Path.Direction.CW);
+        bounds.set(0, 0, getWidth(), getHeight());
+        path.addRoundRect(bounds, radii, Path.Direction.CW);
         canvas.clipPath(path);
         super.onDraw(canvas);
     }
